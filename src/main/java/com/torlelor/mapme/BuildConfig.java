@@ -1,0 +1,5 @@
+package com.torlelor.mapme;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
