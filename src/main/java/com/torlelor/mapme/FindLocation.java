@@ -54,7 +54,7 @@ public class FindLocation extends Activity
         
         mySQLiteAdapter = new SQLiteAdapter(this);
         // The adapter stays open for writing for the life of this activity, ready for the insert
-        // on save.
+        // on save, and is closed in onDestroy.
         mySQLiteAdapter.openToWrite();
     
         // Shows the last fix stored by LocList's location listener; before any fix this reads
@@ -137,5 +137,12 @@ public class FindLocation extends Activity
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.adMob);
         layout.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build()); 
+    }
+    
+    @Override
+    protected void onDestroy() 
+    {
+        mySQLiteAdapter.close();
+        super.onDestroy();
     }
 }

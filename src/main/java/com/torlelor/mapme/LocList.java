@@ -167,6 +167,7 @@ public class LocList extends Activity
         }
         if(mySQLiteAdapter != null)
         {
+        	cursorAdapter.getCursor().close();
         	mySQLiteAdapter.close();
         }
         super.onDestroy();
@@ -255,9 +256,11 @@ public class LocList extends Activity
         	@Override
 			public void onClick(View v) 
         	{
-        		// Resets the state text and stops any blinking before asking which provider to
-        		// use.
+        		// Stops any pending request, resets the state text and the fix flag, and stops any
+        		// blinking before asking which provider to use.
+        		locMgr.removeUpdates(locListen);
         		tvLocValue.setText("0.0");
+        		booLocOK = false;
         		MyActivity.setTitle(R.string.app_name);
         		UnblinkText();
     			
@@ -270,7 +273,7 @@ public class LocList extends Activity
         		      public void onClick(DialogInterface dialog, int which) 
         		      {
         		    	  // If GPS is off this also opens a dialog offering the location settings,
-        		    	  // and gps_enabled stays false for this click.
+        		    	  // and gps_enabled is false for this click.
         		    	  GetGpsStatus();
           		    	  if(gps_enabled)
           		    	  {
@@ -298,8 +301,8 @@ public class LocList extends Activity
         		{
         		      public void onClick(DialogInterface dialog, int which) 
         		      {
-        		    	  // Tests only whether a data connection is active, not whether the
-        		    	  // network location provider is enabled.
+        		    	  // Tests whether a data connection is active and the network location
+        		    	  // provider is enabled.
         		    	  GetNetStatus();         		    
           		    	  if(network_enabled)
           		    	  {
@@ -460,7 +463,8 @@ public class LocList extends Activity
 	{  
     	netInfo = conMgr.getActiveNetworkInfo();
     	// A null NetworkInfo means no active network and counts as disabled.
-    	if (netInfo != null && netInfo.isConnected()) 
+    	if (netInfo != null && netInfo.isConnected() 
+    			&& locMgr.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) 
         {  
         	network_enabled = true; 
         }  
@@ -479,6 +483,7 @@ public class LocList extends Activity
         }
         else
         {
+        	gps_enabled = false;
         	AlertDialog.Builder builder 
         	= new AlertDialog.Builder(LocList.this);
 	        builder.setTitle("MyJejak");
@@ -553,13 +558,13 @@ public class LocList extends Activity
     
     public void DistanceCalculator()  
     {
-    	// Takes lat, lon, dLat and dLon straight into Math.sin and Math.cos, which work in
-    	// radians. EARTH_RADIUS is in kilometres, so the result is in kilometres.
+    	// Converts lat, lon, dLat and dLon from degrees to radians for Math.sin and Math.cos.
+    	// EARTH_RADIUS is in kilometres, so the result is in kilometres.
     	final double EARTH_RADIUS = 6367.45;
-    	double latitudexx = lat; // current location latitude
-    	double longitudexx = lon;// current location longtitude
-    	double lat2=dLat;   // Destination location latitude
-    	double lon2=dLon;   // Destination location longtitude
+    	double latitudexx = Math.toRadians(lat); // current location latitude
+    	double longitudexx = Math.toRadians(lon);// current location longtitude
+    	double lat2=Math.toRadians(dLat);   // Destination location latitude
+    	double lon2=Math.toRadians(dLon);   // Destination location longtitude
     	
     	double deltalat = lat2 - latitudexx;
     	double deltalon = lon2 - longitudexx;

@@ -1,6 +1,8 @@
 package com.torlelor.mapme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,11 +62,14 @@ public class LocListTest
         shadowOf(lm).setProviderEnabled(GPS, true);
 
         chooseProvider(a, AlertDialog.BUTTON_POSITIVE);
+        chooseProvider(a, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Locating...", LocList.tvLocValue.getText().toString());
         assertEquals("Locating....", a.getTitle().toString());
         fix(a, GPS, 3.5, 101.5);
         assertEquals("3.5/101.5", LocList.tvLocValue.getText().toString());
         assertEquals("MapMe", a.getTitle().toString());
+        fix(a, GPS, 9, 9);
+        assertEquals("3.5/101.5", LocList.tvLocValue.getText().toString());
 
         shadowOf(lm).setProviderEnabled(GPS, false);
         chooseProvider(a, AlertDialog.BUTTON_POSITIVE);
@@ -110,6 +116,10 @@ public class LocListTest
         a.findViewById(R.id.add).performClick();
         assertEquals(FindLocation.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        chooseProvider(a, AlertDialog.BUTTON_POSITIVE);
+        a.findViewById(R.id.add).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -117,7 +127,7 @@ public class LocListTest
     {
         LocList a = start();
         locate(a, 3.5, 101.5);
-        FindLocation f = openForm(a);
+        FindLocation f = openForm(a).get();
         assertEquals("3.5", FindLocation.tvCLat.getText().toString());
         assertEquals("101.5", FindLocation.tvCLon.getText().toString());
 
@@ -138,11 +148,14 @@ public class LocListTest
         assertEquals("3.5", rowText(row, R.id.tvLatitude));
         assertEquals("101.5", rowText(row, R.id.tvLongitude));
 
-        FindLocation g = openForm(a);
-        name(g, "Other");
-        g.findViewById(R.id.btnCancel).performClick();
-        assertTrue(g.isFinishing());
+        ActivityController<FindLocation> g = openForm(a);
+        name(g.get(), "Other");
+        g.get().findViewById(R.id.btnCancel).performClick();
+        assertTrue(g.get().isFinishing());
         assertEquals(1, list(a).getCount());
+        g.destroy();
+        assertThrows(IllegalStateException.class,
+                () -> g.get().mySQLiteAdapter.insert("1", "2", "Closed"));
     }
 
     @Test
@@ -234,18 +247,18 @@ public class LocListTest
         fix(a, GPS, lat, lon);
     }
 
-    private static FindLocation openForm(LocList a)
+    private static ActivityController<FindLocation> openForm(LocList a)
     {
         a.findViewById(R.id.add).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
-        return Robolectric.buildActivity(FindLocation.class, intent).setup().get();
+        return Robolectric.buildActivity(FindLocation.class, intent).setup();
     }
 
     /** Saves the place at (lat, lon) through a fix and the form, as a user would. */
     private static void save(LocList a, String name, double lat, double lon)
     {
         locate(a, lat, lon);
-        FindLocation f = openForm(a);
+        FindLocation f = openForm(a).get();
         name(f, name);
         f.findViewById(R.id.btnSave).performClick();
     }
