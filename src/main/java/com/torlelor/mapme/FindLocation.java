@@ -42,15 +42,15 @@ public class FindLocation extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.findlocation);
         
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(btnSaveOnClickListener);
         
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(btnCancelOnClickListener);
         
-        tvCLat = (EditText)findViewById(R.id.tvCLat);
-        tvCLon = (EditText)findViewById(R.id.tvCLon);
-        etLocationName = (EditText)findViewById(R.id.etLocationName);
+        tvCLat = findViewById(R.id.tvCLat);
+        tvCLon = findViewById(R.id.tvCLon);
+        etLocationName = findViewById(R.id.etLocationName);
         
         mySQLiteAdapter = new SQLiteAdapter(this);
         // The adapter stays open for writing for the life of this activity, ready for the insert
@@ -134,7 +134,7 @@ public class FindLocation extends Activity
         
         // The banner is added at runtime into the placeholder layout R.id.adMob, which the layout
         // must provide.
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adMob);
+        RelativeLayout layout = findViewById(R.id.adMob);
         layout.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build()); 
     }

@@ -102,12 +102,12 @@ public class LocList extends Activity
         // location request.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
-        buttonAdd = (Button)findViewById(R.id.add);
-        btnGetLoc = (Button)findViewById(R.id.btnGetLoc);
-        buttonDeleteAll = (Button)findViewById(R.id.deleteall);
-        tvLocValue = (TextView)findViewById(R.id.tvLocValue);
+        buttonAdd = findViewById(R.id.add);
+        btnGetLoc = findViewById(R.id.btnGetLoc);
+        buttonDeleteAll = findViewById(R.id.deleteall);
+        tvLocValue = findViewById(R.id.tvLocValue);
         
-        listContent = (ListView)findViewById(R.id.contentlist);
+        listContent = findViewById(R.id.contentlist);
         
         mySQLiteAdapter = new SQLiteAdapter(this);
         mySQLiteAdapter.openToWrite();
@@ -361,11 +361,11 @@ public class LocList extends Activity
       			// text.
       			strLocValue = tvLocValue.getText().toString();      			
       			
-      			if(strLocValue.toString().equals("0.0"))
+      			if(strLocValue.equals("0.0"))
       			{
       				strDistance = "Distance: Current Location Not Available";
       			}
-      			else if(strLocValue.toString().equals("Locating..."))
+      			else if(strLocValue.equals("Locating..."))
       			{
       				strDistance = "Distance: Locating...";
       			}
@@ -409,12 +409,12 @@ public class LocList extends Activity
       				@Override
       				public void onClick(DialogInterface dialog, int which) 
       				{
-      					if(strLocValue.toString().equals("Locating..."))
+      					if(strLocValue.equals("Locating..."))
 	      				{
 	      					Toast.makeText(LocList.this, "Cannot find current location!", 
 	                                Toast.LENGTH_SHORT).show();
 	      				}
-	      				else if(strLocValue.toString().equals("0.0"))
+	      				else if(strLocValue.equals("0.0"))
 	      				{
 	      					Toast.makeText(LocList.this, "Cannot find current location!", 
 	                                Toast.LENGTH_SHORT).show();
@@ -526,7 +526,7 @@ public class LocList extends Activity
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdListener(new ToastAdListener(this));
         
-        RelativeLayout layout = (RelativeLayout)findViewById(R.id.adMob);
+        RelativeLayout layout = findViewById(R.id.adMob);
         layout.addView(mAdView);
         mAdView.loadAd(new AdRequest.Builder().build()); 
     }

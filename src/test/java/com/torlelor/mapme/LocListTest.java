@@ -49,7 +49,7 @@ public class LocListTest
         assertEquals(LocList.class.getName(), a.getIntent().getComponent().getClassName());
         assertEquals("0.0", LocList.tvLocValue.getText().toString());
         assertEquals(0, list(a).getCount());
-        ViewGroup adMob = (ViewGroup) a.findViewById(R.id.adMob);
+        ViewGroup adMob = a.findViewById(R.id.adMob);
         assertTrue(adMob.getChildAt(0) instanceof AdView);
         assertEquals("Ad failed to load (error 2)", ShadowToast.getTextOfLatestToast());
     }
@@ -289,7 +289,7 @@ public class LocListTest
 
     private static ListView list(LocList a)
     {
-        return (ListView) a.findViewById(R.id.contentlist);
+        return a.findViewById(R.id.contentlist);
     }
 
     private static String rowText(ViewGroup row, int id)
