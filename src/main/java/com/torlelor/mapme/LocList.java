@@ -221,7 +221,7 @@ public class LocList extends Activity
 				dialogC2_id.setLayoutParams(dialogC2_idLayoutParams);
 				
 				LinearLayout lv = new LinearLayout(LocList.this);
-				lv.setOrientation(1); 
+				lv.setOrientation(LinearLayout.VERTICAL);
 				lv.addView(dialogC2_id);
 				myDialog.setView(lv);
 				
@@ -387,7 +387,7 @@ public class LocList extends Activity
       		           + strDistance);
       			dialogC2_id.setTextColor(Color.GREEN);
       			LinearLayout lv = new LinearLayout(LocList.this);
-      			lv.setOrientation(0); 
+      			lv.setOrientation(LinearLayout.HORIZONTAL);
       			lv.addView(dialogC2_id);
       			myDialog.setView(lv);
       			
