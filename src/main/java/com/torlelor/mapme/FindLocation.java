@@ -95,12 +95,12 @@ public class FindLocation extends Activity
             }
             else
             {
-            	String data1 = tvCLat.getText().toString();
-            	String data2 = tvCLon.getText().toString();
-            	String data3 = etLocationName.getText().toString();
+            	String strLatitude = tvCLat.getText().toString();
+            	String strLongitude = tvCLon.getText().toString();
+            	String strLocationName = etLocationName.getText().toString();
             	// Stored as text, in the column order latitude, longitude, name, which LocList
             	// reads back as Content1, Content2 and Content3.
-            	mySQLiteAdapter.insert(data1, data2, data3);
+            	mySQLiteAdapter.insert(strLatitude, strLongitude, strLocationName);
         	
             	Toast.makeText(FindLocation.this, "Location saved...", Toast.LENGTH_SHORT).show();
     	

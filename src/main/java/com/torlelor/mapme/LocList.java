@@ -551,9 +551,9 @@ public class LocList extends Activity
     	
     	// distanceTo returns metres as a float; dividing by 1000 gives kilometres, e.g. 2500 m
     	// gives 2.5.
-    	double dd = locationA.distanceTo(locationB) / 1000;    	
+    	double distanceKm = locationA.distanceTo(locationB) / 1000;    	
     	
-    	strDistance = "Distance: " + nf.format(dd) + " KM";
+    	strDistance = "Distance: " + nf.format(distanceKm) + " KM";
     }
     
     public void DistanceCalculator()  
@@ -561,14 +561,14 @@ public class LocList extends Activity
     	// Converts lat, lon, dLat and dLon from degrees to radians for Math.sin and Math.cos.
     	// EARTH_RADIUS is in kilometres, so the result is in kilometres.
     	final double EARTH_RADIUS = 6367.45;
-    	double latitudexx = Math.toRadians(lat); // current location latitude
-    	double longitudexx = Math.toRadians(lon);// current location longtitude
+    	double lat1 = Math.toRadians(lat); // current location latitude
+    	double lon1 = Math.toRadians(lon);// current location longtitude
     	double lat2=Math.toRadians(dLat);   // Destination location latitude
     	double lon2=Math.toRadians(dLon);   // Destination location longtitude
     	
-    	double deltalat = lat2 - latitudexx;
-    	double deltalon = lon2 - longitudexx;
-    	double a = Math.sin(deltalat / 2.0) * Math.sin(deltalat / 2.0) + Math.cos(latitudexx)* 
+    	double deltalat = lat2 - lat1;
+    	double deltalon = lon2 - lon1;
+    	double a = Math.sin(deltalat / 2.0) * Math.sin(deltalat / 2.0) + Math.cos(lat1)* 
     			Math.cos(lat2) * Math.sin(deltalon / 2.0) * Math.sin(deltalon/ 2.0);
     	// Central angle from the haversine term a, which runs from 0 to 1.
     	double c = 2.0 * Math.atan2(Math.sqrt(a), Math.sqrt(1.0 - a));
