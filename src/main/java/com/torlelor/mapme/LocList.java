@@ -377,8 +377,6 @@ public class LocList extends Activity
       			}
       			     		
       			final TextView dialogC2_id = new TextView(LocList.this);
-      			final TextView dialogC2_id1 = new TextView(LocList.this);
-      			final TextView dialogC2_id2 = new TextView(LocList.this);
       			ViewGroup.LayoutParams dialogC2_idLayoutParams = new ViewGroup.LayoutParams(
       					ViewGroup.LayoutParams.WRAP_CONTENT,
       					ViewGroup.LayoutParams.WRAP_CONTENT);
